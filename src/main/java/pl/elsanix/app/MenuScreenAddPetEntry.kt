@@ -8,4 +8,4 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyItemScope.MenuScreenAddPetEntry(context: Context) { MenuEntry("Dodaj zwierzaka", "Utwórz nowy profil zwierzaka.", R.drawable.ic_nav_pets) { openUrl("https://petapp.example/add_pet.php", context) } }
+internal fun LazyItemScope.MenuScreenAddPetEntry(context: Context) { MenuEntry("Dodaj zwierzaka", "Utwórz nowy profil zwierzaka.", R.drawable.ic_nav_pets) { openUrl("https://petapp.example/add_pet.php", context) } }

@@ -10,4 +10,4 @@ import androidx.compose.runtime.Composable
 import pl.elsanix.app.model.Pet
 
 @Composable
-private fun LazyItemScope.MenuScreenCareEntry(pet: Pet, context: Context) { MenuEntry("Opieka czasowa", "Osoba lub hotel, kontakt, adres pobytu i czas opieki.", R.drawable.ic_nav_status) { openUrl("https://petapp.example/pet_status.php?id=${pet.id}#care", context) } }
+internal fun LazyItemScope.MenuScreenCareEntry(pet: Pet, context: Context) { MenuEntry("Opieka czasowa", "Osoba lub hotel, kontakt, adres pobytu i czas opieki.", R.drawable.ic_nav_status) { openUrl("https://petapp.example/pet_status.php?id=${pet.id}#care", context) } }

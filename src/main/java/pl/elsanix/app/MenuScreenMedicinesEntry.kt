@@ -10,4 +10,4 @@ import androidx.compose.runtime.Composable
 import pl.elsanix.app.model.Pet
 
 @Composable
-private fun LazyItemScope.MenuScreenMedicinesEntry(pet: Pet, context: Context) { MenuEntry("Leki", "Nazwa leku, dawkowanie, harmonogram i okres terapii.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#leki", context) } }
+internal fun LazyItemScope.MenuScreenMedicinesEntry(pet: Pet, context: Context) { MenuEntry("Leki", "Nazwa leku, dawkowanie, harmonogram i okres terapii.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#leki", context) } }

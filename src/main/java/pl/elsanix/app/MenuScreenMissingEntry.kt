@@ -10,4 +10,4 @@ import androidx.compose.runtime.Composable
 import pl.elsanix.app.model.Pet
 
 @Composable
-private fun LazyItemScope.MenuScreenMissingEntry(pet: Pet, context: Context) { MenuEntry("Zaginięcie i zgłoszenia znalazców", "Zgłoś zaginięcie, zmień ogłoszenie lub sprawdź otrzymane tropy.", R.drawable.ic_nav_status) { openUrl("https://petapp.example/pet_status.php?id=${pet.id}#lost", context) } }
+internal fun LazyItemScope.MenuScreenMissingEntry(pet: Pet, context: Context) { MenuEntry("Zaginięcie i zgłoszenia znalazców", "Zgłoś zaginięcie, zmień ogłoszenie lub sprawdź otrzymane tropy.", R.drawable.ic_nav_status) { openUrl("https://petapp.example/pet_status.php?id=${pet.id}#lost", context) } }

@@ -10,4 +10,4 @@ import androidx.compose.runtime.Composable
 import pl.elsanix.app.model.Pet
 
 @Composable
-private fun LazyItemScope.MenuScreenParasitesEntry(pet: Pet, context: Context) { MenuEntry("Odrobaczanie, kleszcze i pchły", "Preparaty, daty zastosowania, kolejne terminy i przypomnienia.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#profilaktyka", context) } }
+internal fun LazyItemScope.MenuScreenParasitesEntry(pet: Pet, context: Context) { MenuEntry("Odrobaczanie, kleszcze i pchły", "Preparaty, daty zastosowania, kolejne terminy i przypomnienia.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#profilaktyka", context) } }

@@ -13,4 +13,4 @@ import pl.elsanix.app.model.Pet
  * the pet id.
  */
 @Composable
-private fun LazyItemScope.MenuScreenPetStatusEntry(pet: Pet, context: Context) { MenuEntry("Status zwierzaka", "Sprawdź aktualny status lub oznacz powrót do domu.", R.drawable.ic_nav_status) { openUrl(pet.statusUrl ?: "https://petapp.example/pet_status.php?id=${pet.id}", context) } }
+internal fun LazyItemScope.MenuScreenPetStatusEntry(pet: Pet, context: Context) { MenuEntry("Status zwierzaka", "Sprawdź aktualny status lub oznacz powrót do domu.", R.drawable.ic_nav_status) { openUrl(pet.statusUrl ?: "https://petapp.example/pet_status.php?id=${pet.id}", context) } }

@@ -12,4 +12,4 @@ import androidx.compose.runtime.Composable
  * Context must be an Activity, or the click throws ClassCastException.
  */
 @Composable
-private fun LazyItemScope.MenuScreenScanEntry(context: Context) { MenuEntry("Skanuj adresówkę QR", "Odczytaj adresówkę. Nową możesz aktywować i przypisać do zwierzaka.", R.drawable.ic_nav_scan) { startScanner(context as Activity) } }
+internal fun LazyItemScope.MenuScreenScanEntry(context: Context) { MenuEntry("Skanuj adresówkę QR", "Odczytaj adresówkę. Nową możesz aktywować i przypisać do zwierzaka.", R.drawable.ic_nav_scan) { startScanner(context as Activity) } }

@@ -10,4 +10,4 @@ import androidx.compose.runtime.Composable
 import pl.elsanix.app.model.Pet
 
 @Composable
-private fun LazyItemScope.MenuScreenVaccinesEntry(pet: Pet, context: Context) { MenuEntry("Szczepienia", "Dodaj lub zmień szczepienie, datę ważności i przypomnienie.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#szczepienia", context) } }
+internal fun LazyItemScope.MenuScreenVaccinesEntry(pet: Pet, context: Context) { MenuEntry("Szczepienia", "Dodaj lub zmień szczepienie, datę ważności i przypomnienie.", R.drawable.ic_nav_health) { openUrl("https://petapp.example/health.php?id=${pet.id}#szczepienia", context) } }
