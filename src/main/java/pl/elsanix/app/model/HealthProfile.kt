@@ -5,7 +5,7 @@
 package pl.elsanix.app.model
 
 /**
- * Each detail has a show flag, and vetShow covers all four vet fields; every flag defaults to
+ * Each detail has a show flag, and showVet covers all four vet fields; every flag defaults to
  * false.
  */
 data class HealthProfile(
